@@ -99,7 +99,7 @@ public class GalrilioKey {
 		 */
 		public static final String BEARER = "Bearer ";
 		public static final String HeaderName = "Authorization";
-		public static final String DetailNmae = "Details";
+		public static final String DetailName = "Details";
 	}
 	
 

@@ -36,7 +36,7 @@ public class GalrilioJwtSessionContext implements GalrilioSessionContext {
 		String token = header.substring(GalrilioKey.Jwt.BEARER.length());
 		try {
 			String user = JWT.require(Algorithm.HMAC256(secure)).build().verify(token)
-					.getClaim(GalrilioKey.Jwt.DetailNmae).asString();
+					.getClaim(GalrilioKey.Jwt.DetailName).asString();
 			GalrilioSessionContextHolder.setToken(token);
 			GalrilioSessionContextHolder.setUser(user);
 			return GalrilioKey.Jwt.Code.ACCESS;
@@ -60,7 +60,7 @@ public class GalrilioJwtSessionContext implements GalrilioSessionContext {
 	@Override
 	public String openSession(Object loginVO) throws Exception {
 		String user = GalrilioJsonUtil.getJson(loginVO);
-		String token = JWT.create().withClaim(GalrilioKey.Jwt.DetailNmae, user)
+		String token = JWT.create().withClaim(GalrilioKey.Jwt.DetailName, user)
 				.withExpiresAt(Instant.now().plusSeconds(expireSeconds)).sign(Algorithm.HMAC256(secure));
 		GalrilioSessionContextHolder.setToken(token);
 		GalrilioSessionContextHolder.setUser(user);
