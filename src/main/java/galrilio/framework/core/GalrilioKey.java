@@ -110,6 +110,6 @@ public class GalrilioKey {
 	public static class ThreadLocal {
 		public static final String GalrilioUser = "GalrilioUser";
 		public static final String GalrilioToken = "GalrilioToken";
-		public static final String GalrilioParamter = "GalrilioParamter";
+		public static final String GalrilioParameter = "GalrilioParamter";
 	}
 }

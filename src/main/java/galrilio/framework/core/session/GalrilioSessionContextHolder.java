@@ -65,15 +65,15 @@ public class GalrilioSessionContextHolder {
 		return getThreadLocalData(GalrilioKey.ThreadLocal.GalrilioToken);
 	}
 
-	public static void setParameter(String paramter) {
+	public static void setParameter(String parameter) {
 		if (localHolder.get() == null) {
 			newInstance();
 		}
-		localHolder.get().put(GalrilioKey.ThreadLocal.GalrilioParamter, paramter);
+		localHolder.get().put(GalrilioKey.ThreadLocal.GalrilioParameter, parameter);
 	}
 
 	public static Object getParameter() {
-		return getThreadLocalData(GalrilioKey.ThreadLocal.GalrilioParamter);
+		return getThreadLocalData(GalrilioKey.ThreadLocal.GalrilioParameter);
 	}
 
 	/**
