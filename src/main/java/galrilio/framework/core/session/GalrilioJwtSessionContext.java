@@ -69,8 +69,7 @@ public class GalrilioJwtSessionContext implements GalrilioSessionContext {
 
 	@Override
 	public void copyProperties(Object loginVO) throws Exception {
-		Map<?, ?> user = GalrilioSessionContextHolder.getUser(Map.class);
-		GalrilioJsonUtil.copyProperties(user, loginVO);
+		GalrilioJsonUtil.copyProperties(GalrilioSessionContextHolder.getUser(Map.class), loginVO);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package galrilio.framework.core.session;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import galrilio.framework.core.GalrilioKey;
 import galrilio.framework.utils.GalrilioJsonUtil;
@@ -41,8 +40,7 @@ public class GalrilioSessionContextHolder {
 			try {
 				// The stored user is read through toString() as JSON; if parsing or mapping fails,
 				// the error is logged and null is returned.
-				Map<?, ?> map = (Map<?, ?>) GalrilioJsonUtil.getMap(user.toString());
-				return (T)GalrilioJsonUtil.getObject(map, cls);
+				return (T)GalrilioJsonUtil.getObject(GalrilioJsonUtil.getMap(user.toString()), cls);
 			} catch (Exception e) {
 				log.error("{GalrilioSecurityContextHolder.getUser}", e);
 			}
